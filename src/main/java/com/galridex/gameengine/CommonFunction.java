@@ -281,7 +281,7 @@ public class CommonFunction {
 	
 	/**
 	 * Fires pTimeMins minutes plus pTimeSecs seconds from now. pRepeatTimeMins > 0 makes the alarm
-	 * repeat, but only whole hours of it are used.
+	 * repeat every pRepeatTimeMins minutes.
 	 */
 	public static void scheduleNotification(String pMessage, String pTag, int pTimeMins, int pTimeSecs, boolean pRoundSec, int pRepeatTimeMins) {
 		Calendar calendarInst = Calendar.getInstance();
@@ -290,11 +290,12 @@ public class CommonFunction {
 		Log.d("Notifications", "scheduleNotification now time " + System.currentTimeMillis());
 		calendarInst.setTimeInMillis(System.currentTimeMillis()+TimeUnit.MINUTES.toMillis(pTimeMins)+TimeUnit.SECONDS.toMillis(pTimeSecs));
 		Log.d("Notifications", "scheduleNotification set time " + calendarInst.getTime());
-		// set() zeroes the seconds but leaves the millisecond field. For example, 10:15:42.300
-		// becomes 10:15:00.300.
+		// set() zeroes the seconds and the millisecond field is zeroed too, so 10:15:42.300
+		// becomes 10:15:00.000.
 		if (pRoundSec) {
 			calendarInst.set(calendarInst.get(Calendar.YEAR), calendarInst.get(Calendar.MONTH), calendarInst.get(Calendar.DAY_OF_MONTH),
 					calendarInst.get(Calendar.HOUR_OF_DAY), calendarInst.get(Calendar.MINUTE), 0);
+			calendarInst.set(Calendar.MILLISECOND, 0);
 			Log.d("Notifications", "scheduleNotification set round sec time " + calendarInst.getTime());
 		}
 		
@@ -320,9 +321,7 @@ public class CommonFunction {
 		// schedule notification //
 		AlarmManager alarmManager = (AlarmManager) myContext.getSystemService(Context.ALARM_SERVICE);
 		if (pRepeatTimeMins > 0) {
-			// The repeat interval is rounded down to whole hours. For example, 90 minutes gives 1
-			// h (3600000 ms), 150 gives 2 h, and anything under 60 gives 0.
-			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendarInst.getTimeInMillis(), (pRepeatTimeMins / 60) * 3600000L, pendingIntent);
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendarInst.getTimeInMillis(), TimeUnit.MINUTES.toMillis(pRepeatTimeMins), pendingIntent);
 		} else {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, calendarInst.getTimeInMillis(), pendingIntent);
 		}

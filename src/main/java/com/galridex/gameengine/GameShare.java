@@ -309,23 +309,42 @@ public class GameShare
 	
 	public void showTwitter ()
 	{
+		String[] twitter_apps =
+	    {
+	        // Twitter
+	        "com.twitter.android", 
+	        
+	        // Twidroid
+	        "com.twidroid",
+	        
+	        // Tweetcaster
+	        "com.handmark.tweetcaster",
+	        
+	        "com.thedeck.android"
+	    };
+		
+		showAppsClient (twitter_apps);
+	}
+	
+	public void showFacebook ()
+	{
+		String[] facebook_apps =
+	    {
+	        // Facebook
+	        "com.facebook.katana"
+	    };
+		
+		showAppsClient (facebook_apps);
+	}
+	
+	/**
+	 * Shares through the first client found of apps, with the image when one is set.
+	 */
+	private void showAppsClient (String[] apps)
+	{
 		try
 		{
-			String[] twitter_apps =
-		    {
-		        // Twitter
-		        "com.twitter.android", 
-		        
-		        // Twidroid
-		        "com.twidroid",
-		        
-		        // Tweetcaster
-		        "com.handmark.tweetcaster",
-		        
-		        "com.thedeck.android"
-		    };
-		    
-			Intent twitterIntent = null;
+			Intent appIntent = null;
 			String sharedType = "text/plain";
 			
 			if (_image != null && !_image.trim ().equals (""))
@@ -333,22 +352,22 @@ public class GameShare
 				sharedType = "image/*";
 			}
 			
-			twitterIntent = findAppsClient (twitter_apps, sharedType);
+			appIntent = findAppsClient (apps, sharedType);
 			// When no client is found, the store page for the first listed package opens and the
 			// share counts as not done.
-			if (twitterIntent == null)
+			if (appIntent == null)
 			{
 				Intent i = new Intent (Intent.ACTION_VIEW);
-				i.setData (Uri.parse ("market://details?id=" + twitter_apps[0]));
+				i.setData (Uri.parse ("market://details?id=" + apps[0]));
 				_activity.startActivity (i);
 				
 				_shared = false;
 			}
 			else
 			{
-				twitterIntent.addCategory     (Intent.CATEGORY_LAUNCHER);
-				twitterIntent.setFlags        (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				twitterIntent.putExtra        (Intent.EXTRA_TEXT, _desc + " " + _url);
+				appIntent.addCategory     (Intent.CATEGORY_LAUNCHER);
+				appIntent.setFlags        (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				appIntent.putExtra        (Intent.EXTRA_TEXT, _desc + " " + _url);
 				
 				if (_image != null && !_image.trim ().equals (""))
 				{
@@ -356,11 +375,11 @@ public class GameShare
 					if (imageFile != null)
 					{
 						Uri uri = Uri.fromFile (imageFile);
-						twitterIntent.putExtra (Intent.EXTRA_STREAM, uri);
+						appIntent.putExtra (Intent.EXTRA_STREAM, uri);
 					}
 				}
 				
-				_activity.startActivity (twitterIntent);
+				_activity.startActivity (appIntent);
 				_shared = true;
 			}
 		}
@@ -368,11 +387,6 @@ public class GameShare
 		{
 			e.printStackTrace();
 		}
-	}
-	
-	public void showFacebook ()
-	{
-		
 	}
 	
 	public void showLine ()

@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.Pair;
@@ -54,27 +53,14 @@ public class NotificationCenter extends BroadcastReceiver
 		
 		buildPIntent = PendingIntent.getActivity (context, _notifID, gotoVC, PendingIntent.FLAG_CANCEL_CURRENT);
 		
-		// Below API 16, the older constructor and setLatestEventInfo are used.
-		if (Build.VERSION.SDK_INT < 16)
-		{
-			// Add flags
-			gotoVC.addFlags (0x24000000);
-			
-			notifObj = new Notification (R.mipmap.ic_launcher, notifMsg, System.currentTimeMillis ());
-			notifObj.flags |= Notification.FLAG_AUTO_CANCEL;			
-			notifObj.setLatestEventInfo (context, context.getString (R.string.app_name), notifMsg, buildPIntent);
-		}
-		else
-		{
-			notifObj = new Notification.Builder (context)
-			    .setSmallIcon     (R.mipmap.ic_launcher)
-			    .setContentTitle  (context.getString (R.string.app_name))
-			    .setContentText   (notifMsg)
-			    .setContentIntent (buildPIntent)
-			    .setWhen          (System.currentTimeMillis())
-			    .setAutoCancel    (true)
-			    .build            ();
-		}
+		notifObj = new Notification.Builder (context)
+		    .setSmallIcon     (R.mipmap.ic_launcher)
+		    .setContentTitle  (context.getString (R.string.app_name))
+		    .setContentText   (notifMsg)
+		    .setContentIntent (buildPIntent)
+		    .setWhen          (System.currentTimeMillis())
+		    .setAutoCancel    (true)
+		    .build            ();
 		
 		notifMgr.notify (_notifID, notifObj);
 		

@@ -125,9 +125,6 @@ public class RealTimeMultiplayerRoom {
 			
 			_hostIndex = rand.nextInt(2);
 			
-			// the random pick is overridden with a fixed host index
-			_hostIndex = 1;
-			
 			Log.d("alex"," Player A random   " + _hostIndex);
 			
 			sendMsg(_hostIndex);

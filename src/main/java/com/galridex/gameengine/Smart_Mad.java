@@ -1,0 +1,5 @@
+package com.galridex.gameengine;
+
+/** Type of a CommonFunction field that nothing else uses. */
+public class Smart_Mad {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Games' room update listener.
+package com.google.android.gms.games.multiplayer.realtime;
+
+public interface RoomUpdateListener {
+	void onRoomCreated(int statusCode, Room room);
+	void onRoomConnected(int statusCode, Room room);
+	void onLeftRoom(int statusCode, String roomId);
+}

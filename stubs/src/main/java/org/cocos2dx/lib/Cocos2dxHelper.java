@@ -1,0 +1,17 @@
+// Stand-in for the game engine's helper (cocos2d-x): keeps the running activity's package name.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxHelper {
+
+	private static String sPackageName;
+
+	public static void init(final Activity activity) {
+		sPackageName = activity.getApplicationInfo().packageName;
+	}
+
+	public static String getCocos2dxPackageName() {
+		return sPackageName;
+	}
+}
