@@ -11,12 +11,11 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(CommonFunction.class)
 public class ShadowCommonFunction {
 
-	/** One "objectName|tag|success|index|text" line per call, oldest first. */
+	/** One "objectName|tag|success|index|text" line per call, oldest first; a test clears it. */
 	public static final List<String> calls = new ArrayList<String>();
 
 	@Implementation
@@ -24,10 +23,5 @@ public class ShadowCommonFunction {
 		String call = objectName + "|" + tag + "|" + success + "|" + index + "|" + text;
 		Log.d("javaNativeCallback", call);
 		calls.add(call);
-	}
-
-	@Resetter
-	public static void reset() {
-		calls.clear();
 	}
 }
