@@ -12,7 +12,7 @@ import java.util.Set;
 
 public class ImobileSdkAd {
 
-	private static final String TAG = "iMobile";
+	private static final String TAG = "i-mobile";
 
 	private static final Set<String> sStartedSpots = new HashSet<String>();
 
