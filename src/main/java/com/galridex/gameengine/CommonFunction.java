@@ -290,8 +290,8 @@ public class CommonFunction {
 		Log.d("Notifications", "scheduleNotification now time " + System.currentTimeMillis());
 		calendarInst.setTimeInMillis(System.currentTimeMillis()+TimeUnit.MINUTES.toMillis(pTimeMins)+TimeUnit.SECONDS.toMillis(pTimeSecs));
 		Log.d("Notifications", "scheduleNotification set time " + calendarInst.getTime());
-		// set() zeroes the seconds and the millisecond field is zeroed too, so 10:15:42.300
-		// becomes 10:15:00.000.
+		// set() zeroes the seconds and the line after it the milliseconds. For example,
+		// 10:15:42.300 becomes 10:15:00.000.
 		if (pRoundSec) {
 			calendarInst.set(calendarInst.get(Calendar.YEAR), calendarInst.get(Calendar.MONTH), calendarInst.get(Calendar.DAY_OF_MONTH),
 					calendarInst.get(Calendar.HOUR_OF_DAY), calendarInst.get(Calendar.MINUTE), 0);
