@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.util.Log;
-
 
 import com.galridex.gomoku.AppActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,7 +43,6 @@ public class AppActivityTest {
 
 		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
 		AppActivity activity = controller.get();
-		Log.i("AppActivityTest", "started " + activity);
 
 		assertEquals("daily 0\nbonus 1\n", CommonFunction.getScheduledNotifications());
 		assertTrue(logs("UnityAds").contains("changeActivity " + activity));
@@ -58,7 +56,7 @@ public class AppActivityTest {
 		controller.start().resume();
 		assertTrue(CommonFunction.isSignedInGooglePlayServices());
 		controller.pause().stop().destroy();
-		assertTrue(logs("Adfurikun").containsAll(java.util.Arrays.asList("onResume", "onPause", "onDestroy")));
+		assertTrue(logs("Adfurikun").containsAll(Arrays.asList("onResume", "onPause", "onDestroy")));
 	}
 
 	@Test
