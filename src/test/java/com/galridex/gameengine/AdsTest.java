@@ -93,37 +93,41 @@ public class AdsTest {
 				"interstitial loadAd", "interstitial showAd"), logs("Amazon"));
 	}
 
-	/** Places frame 7 on a screen of the given qualifiers, hides it, and returns where it stood. */
+	/** Shows one of two frames on a screen of the given qualifiers, hides it, and returns where it stood. */
 	@SuppressWarnings("unchecked")
-	private WindowManager.LayoutParams placeAdstir(String qualifiers) throws Exception {
+	private WindowManager.LayoutParams placeAdstir(String qualifiers, int frame) throws Exception {
 		RuntimeEnvironment.setQualifiers(qualifiers);
 		Robolectric.buildActivity(AppActivity.class).setup();
 		CommonFunction.initAdstir("adstir-media", 7, 400, 100, 320, 50, 640, 960);
 		CommonFunction.initAdstir("adstir-media", 8, 100, 900, 320, 100, 640, 960);
-		CommonFunction.showAdstir(7);
+		CommonFunction.showAdstir(frame);
 		idle();
 		Field field = CommonFunction.class.getDeclaredField("_adstirViews");
 		field.setAccessible(true);
-		View view = ((List<AdsBannerAdstir>) field.get(null)).get(0).getView();
-		assertTrue(view.isAttachedToWindow());
-		assertFalse(((List<AdsBannerAdstir>) field.get(null)).get(1).getView().isAttachedToWindow());
-		WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
-		CommonFunction.hideAdstir(7);
+		List<AdsBannerAdstir> banners = (List<AdsBannerAdstir>) field.get(null);
+		View shown = banners.get(frame - 7).getView();
+		assertTrue(shown.isAttachedToWindow());
+		assertFalse(banners.get(8 - frame).getView().isAttachedToWindow());
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) shown.getLayoutParams();
+		CommonFunction.hideAdstir(frame);
 		idle();
-		assertFalse(view.isAttachedToWindow());
+		assertFalse(shown.isAttachedToWindow());
 		return params;
 	}
 
 	@Test
-	public void adstirPlacesItsFrameFromEngineCoordinates() throws Exception {
-		// 1080x1920 is taller than 3:2, so scale 1080 / 640 = 1.6875: x (400 - 320) * 1.6875,
-		// y (100 - 50) * 1.6875
-		WindowManager.LayoutParams params = placeAdstir("w1080dp-h1920dp-mdpi");
+	public void adstirPlacesItsFramesFromEngineCoordinates() throws Exception {
+		// 1080x1920 is taller than 3:2, so scale 1080 / 640 = 1.6875: frame 7 at x (400 - 320) * 1.6875,
+		// y (100 - 50) * 1.6875; frame 8 at x (100 - 320) * 1.6875, y (900 - 100) * 1.6875
+		WindowManager.LayoutParams params = placeAdstir("w1080dp-h1920dp-mdpi", 7);
 		assertEquals(135, params.x);
 		assertEquals(84, params.y);
 		assertEquals(Gravity.BOTTOM, params.gravity);
+		params = placeAdstir("w1080dp-h1920dp-mdpi", 8);
+		assertEquals(-371, params.x);
+		assertEquals(1350, params.y);
 		// 1200x1600 is not, so scale 1600 / 960: x 80 * 1.667, y 50 * 1.667
-		params = placeAdstir("w1200dp-h1600dp-mdpi");
+		params = placeAdstir("w1200dp-h1600dp-mdpi", 7);
 		assertEquals(133, params.x);
 		assertEquals(83, params.y);
 	}
