@@ -78,8 +78,8 @@ public class RealTimeMatchTest {
 		return room;
 	}
 
-	private static void receive(String message) {
-		((AppActivity) CommonFunction.myContext).onRealTimeMessageReceived(new RealTimeMessage(message.getBytes(Charset.forName("UTF-8"))));
+	private void receive(String message) {
+		activity.onRealTimeMessageReceived(new RealTimeMessage(message.getBytes(Charset.forName("UTF-8"))));
 	}
 
 	private static List<String> calls() {
