@@ -299,12 +299,17 @@ public class CommonFunction {
 			Log.d("Notifications", "scheduleNotification set round sec time " + calendarInst.getTime());
 		}
 		
-		// notification id may already be in use //
-		for (Pair<String, String> tmp : _notifList) {
-			if (Integer.valueOf(tmp.second) == _notifID) {
-				_notifID++;
+		// notification id may already be in use; passes repeat until none matches //
+		boolean idInUse;
+		do {
+			idInUse = false;
+			for (Pair<String, String> tmp : _notifList) {
+				if (Integer.valueOf(tmp.second) == _notifID) {
+					_notifID++;
+					idInUse = true;
+				}
 			}
-		}
+		} while (idInUse);
 		
 		// construct an intent that points to NotificationCenter
 		Intent intent = new Intent(myContext, NotificationCenter.class);
@@ -694,9 +699,8 @@ public class CommonFunction {
 							" mLayoutParams.width " + mLayoutParams.width + " mLayoutParams.height " + mLayoutParams.height);
 					
 					WindowManager windowMgr = (WindowManager) myContext.getSystemService(Context.WINDOW_SERVICE);
-					// Every entry with this frame gets its view added, each time the method is
-					// called.
-					windowMgr.addView(adstir.getView(), mLayoutParams);
+					// Every entry with this frame gets its view added, unless it is already shown.
+					if (adstir.getView().getParent() == null) windowMgr.addView(adstir.getView(), mLayoutParams);
 		        }});
 				
 			}
@@ -714,8 +718,9 @@ public class CommonFunction {
 		        @Override
 		        public void run() {
 		        	WindowManager windowMgr = (WindowManager) myContext.getSystemService(Context.WINDOW_SERVICE);
-					// View removal is posted to the UI thread, like the add in showAdstir.
-					windowMgr.removeView(adstir.getView());
+					// View removal is posted to the UI thread, like the add in showAdstir, and skips a
+					// view that is not shown.
+					if (adstir.getView().getParent() != null) windowMgr.removeView(adstir.getView());
 		        }});
 		        
 			}

@@ -99,6 +99,7 @@ public class GameShare
 				catch (Exception e)
 				{
 					e.printStackTrace ();
+					imageToSend = null;
 				}
 			}
 		}
@@ -108,14 +109,15 @@ public class GameShare
 	
 	/**
 	 * The height becomes newHeight dp in pixels and the width follows the source aspect ratio. For
-	 * example, 1024 at density 2.0 gives h 2048, and a 1000x500 source then gives w 4096. Smaller
-	 * sources are enlarged.
+	 * example, 1024 at density 2.0 gives h 2048, and a 3000x1500 source then gives w 4096. Sources
+	 * no taller than h are returned as they are.
 	 */
 	private Bitmap scaleDownBitmap (Bitmap image, int newHeight, Activity activity)
 	{
 		float densityMultiplier = activity.getResources ().getDisplayMetrics ().density;        
 		
 		int h = (int) (newHeight * densityMultiplier);
+		if (image.getHeight () <= h) return image;
 		int w = (int) (h * image.getWidth () / ((double) image.getHeight ()));		
 		
 		image = Bitmap.createScaledBitmap (image, w, h, true);	        
@@ -413,6 +415,8 @@ public class GameShare
 				Intent i = new Intent (Intent.ACTION_VIEW);
 				i.setData (Uri.parse ("market://details?id=" + line_apps[0]));
 				_activity.startActivity (i);
+				
+				_shared = false;
 			}
 			else
 			{

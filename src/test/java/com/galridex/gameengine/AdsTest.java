@@ -93,13 +93,15 @@ public class AdsTest {
 				"interstitial loadAd", "interstitial showAd"), logs("Amazon"));
 	}
 
-	/** Shows one of two frames on a screen of the given qualifiers, hides it, and returns where it stood. */
+	/** Hides one of two frames before it shows, on a screen of the given qualifiers, shows it twice, hides it, and returns where it stood. */
 	@SuppressWarnings("unchecked")
 	private WindowManager.LayoutParams placeAdstir(String qualifiers, int frame) throws Exception {
 		RuntimeEnvironment.setQualifiers(qualifiers);
 		Robolectric.buildActivity(AppActivity.class).setup();
 		CommonFunction.initAdstir("adstir-media", 7, 400, 100, 320, 50, 640, 960);
 		CommonFunction.initAdstir("adstir-media", 8, 100, 900, 320, 100, 640, 960);
+		CommonFunction.hideAdstir(frame);
+		CommonFunction.showAdstir(frame);
 		CommonFunction.showAdstir(frame);
 		idle();
 		Field field = CommonFunction.class.getDeclaredField("_adstirViews");

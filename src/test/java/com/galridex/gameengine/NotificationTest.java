@@ -96,6 +96,12 @@ public class NotificationTest {
 		assertEquals("ABSOLUTE_event 1\n", CommonFunction.getScheduledNotifications());
 		assertEquals("ABSOLUTE_event,1:", prefs().getString("NotifList", ""));
 		assertTrue(CommonFunction.isNotificationScheduled("ABSOLUTE"));
+
+		// new ids go around the kept one
+		CommonFunction.scheduleNotification("e", "daily", 10, 0, false, 0);
+		CommonFunction.scheduleNotification("f", "bonus", 30, 0, false, 0);
+		assertEquals("ABSOLUTE_event 1\ndaily 0\nbonus 2\n", CommonFunction.getScheduledNotifications());
+		assertEquals(3, alarms.getScheduledAlarms().size());
 	}
 
 	@Test
