@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
@@ -275,8 +276,8 @@ public class CommonFunction {
 	 * @return boolean 
 	 */
 	public static boolean isTablet() {
-		// layout type large is 3; layout type xlarge is 4
-		return (myContext.getResources().getConfiguration().screenLayout & 0x0f) >= 3;
+		// large and xlarge layouts count as tablets
+		return (myContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	
 	/**
@@ -684,8 +685,7 @@ public class CommonFunction {
 					// is (400 - 320) * 1.6875 = 135 px.
 					mLayoutParams.x = (int) ((adstir.getPositionX() - cocosWidth / 2)*scaleFactor);
 					mLayoutParams.y = (int) ((adstir.getPositionY() - adstir.getHeight())*scaleFactor);
-					// 1000 is the platform value of TYPE_APPLICATION_PANEL.
-					mLayoutParams.type = 1000;
+					mLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
 					mLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 					mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 					mLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
