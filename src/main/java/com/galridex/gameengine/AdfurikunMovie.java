@@ -29,7 +29,7 @@ public class AdfurikunMovie {
 		});
 	}
 
-	public void ShowAdfurikunVedio() {
+	public void ShowAdfurikunVideo() {
 		if (mReward.isPrepared()) {
 			mReward.play();
 		}

@@ -37,7 +37,7 @@ public class AdsBannerAdstir {
 		return _refWidth;
 	}
 
-	public int get_refHeight() {
+	public int getRefHeight() {
 		return _refHeight;
 	}
 

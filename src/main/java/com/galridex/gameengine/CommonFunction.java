@@ -672,7 +672,7 @@ public class CommonFunction {
 					float screenWidth = act.getResources().getDisplayMetrics().widthPixels;
 					float screenHeight = act.getResources().getDisplayMetrics().heightPixels;
 					int cocosWidth = adstir.getRefWidth();
-					int cocosHeight = adstir.get_refHeight();
+					int cocosHeight = adstir.getRefHeight();
 					float scaleFactor;
 
 					// Screens at least 3:2 tall scale by width, others by height. For example, a
@@ -968,7 +968,7 @@ public class CommonFunction {
 	public static void showAdfurikunVedio()
 	{
 		// initAdfurikunReward must run first; there is no null check here.
-		myAdfurikunMovieReward.ShowAdfurikunVedio() ;
+		myAdfurikunMovieReward.ShowAdfurikunVideo() ;
 	}
 	
 	public static boolean isAdfurikunVideoShown()
@@ -1068,7 +1068,7 @@ public class CommonFunction {
 		Log.d("Player Leave", peersWhoLeft.get(0));
 		
 		if (peersWhoLeft.get(0).equals(_realTimeMultiplayerRoom._opponentParticipantID)) {
-			_realTimeMultiplayerRoom.winWithOppoentQuit();
+			_realTimeMultiplayerRoom.winWithOpponentQuit();
 		}
 	}
 	
@@ -1084,8 +1084,8 @@ public class CommonFunction {
 		_realTimeMultiplayerRoom.sendMsg(gameDataStr);
 	}
 	
-	public static void sendRealTimeMatchDataToOtherPlayers(int gameDataStr) {
-		_realTimeMultiplayerRoom.sendMsg(gameDataStr);
+	public static void sendRealTimeMatchDataToOtherPlayers(int gameData) {
+		_realTimeMultiplayerRoom.sendMsg(gameData);
 	}
 	
 	public static void retryRealTimeMatchRoom() {

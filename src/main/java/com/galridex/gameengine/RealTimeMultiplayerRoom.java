@@ -194,7 +194,7 @@ public class RealTimeMultiplayerRoom {
 		CommonFunction.javaNativeCallback("MyRealTimeMultiplayerRoom", "Lose", true, 0, "no text");
 	}
 	
-	public void winWithOppoentQuit(){
+	public void winWithOpponentQuit(){
 		CommonFunction.javaNativeCallback("MyRealTimeMultiplayerRoom", "Win", true, 0, "no text");
 	}
 	
