@@ -249,8 +249,7 @@ public class CommonFunction {
 	 * @return long time (seconds)
 	 */		
 	public static long getCurrentTime() {
-		long currTime = System.currentTimeMillis() / 1000;
-		return currTime;
+		return System.currentTimeMillis() / 1000;
 	}
 	
 	/**
@@ -362,9 +361,7 @@ public class CommonFunction {
 				
 				// check if notification is scheduled using this notification id //
 				Intent intent = new Intent(myContext, NotificationCenter.class);
-				boolean alarmUp = (PendingIntent.getBroadcast(myContext, Integer.valueOf(tmp.second), intent, PendingIntent.FLAG_NO_CREATE) != null);
-				
-				return alarmUp;
+				return PendingIntent.getBroadcast(myContext, Integer.valueOf(tmp.second), intent, PendingIntent.FLAG_NO_CREATE) != null;
 			}
 		}
 		
@@ -638,9 +635,7 @@ public class CommonFunction {
 				}
 			});
 			
-			AlertDialog alert;
-			alert = alertBuilder.create();
-			alert.show();
+			alertBuilder.create().show();
         }});
 	}
 	
@@ -652,16 +647,13 @@ public class CommonFunction {
 	 * it is not checked for duplicates.
 	 */
 	public static void initAdstir(String key, final int frame, final float x, final float y, final float width, final float height, final float refWidth, final float refHeight) {
-		final AdsBannerAdstir adstirView = new AdsBannerAdstir((Activity)myContext,key,frame,x,y,width,height,refWidth,refHeight);
-		_adstirViews.add(adstirView);
+		_adstirViews.add(new AdsBannerAdstir((Activity)myContext,key,frame,x,y,width,height,refWidth,refHeight));
 	}
 	
 	public static void showAdstir(final int frame) {
-		for (AdsBannerAdstir tmp : _adstirViews) {
-			if (tmp.getFrame() == frame) {
+		for (final AdsBannerAdstir adstir : _adstirViews) {
+			if (adstir.getFrame() == frame) {
 
-				final AdsBannerAdstir adstir = tmp;
-				
 				final Activity act = (Activity)myContext;
 		        act.runOnUiThread(new Runnable() {
 		        		
@@ -708,10 +700,9 @@ public class CommonFunction {
 	}
 	
 	public static void hideAdstir(final int frame) {
-		for (AdsBannerAdstir tmp : _adstirViews) {
-			if (tmp.getFrame() == frame) {
+		for (final AdsBannerAdstir adstir : _adstirViews) {
+			if (adstir.getFrame() == frame) {
 				
-				final AdsBannerAdstir adstir = tmp;
 				Activity act = (Activity)myContext;
 		        act.runOnUiThread(new Runnable() {
 		        		
@@ -797,11 +788,7 @@ public class CommonFunction {
 				
 		@Override
 		public void run() {
-			NendAdInterstitial.NendAdInterstitialShowResult result = NendAdInterstitial.showAd((Activity)myContext);
-		    switch (result) {
-		    default:
-		      break;
-		    }
+			NendAdInterstitial.showAd((Activity)myContext);
 		}});
 	}
 	
@@ -1040,7 +1027,6 @@ public class CommonFunction {
         Intent i = Games.RealTimeMultiplayer.getWaitingRoomIntent(_playServices.getApiClient(), room, Integer.MAX_VALUE);
         ((Activity)myContext).startActivityForResult(i, RC_WAITING_ROOM);
 		
-		room.getRoomId();
 		_realTimeMultiplayerRoom.set(room);
 		
 		// The index -1 here and 0 in playerReady are passed to the engine unchanged.

@@ -149,12 +149,10 @@ public class GameShare
             Log.v ("log", "image file exist");
             try
             {
-                byte[] buffer = null;
-                InputStream is;
-                is = _activity.getAssets ().open (imageName);
+                InputStream is = _activity.getAssets ().open (imageName);
                 int size = is.available ();
                 
-                buffer = new byte[size];
+                byte[] buffer = new byte[size];
                 is.read (buffer);
                 is.close ();
                 
@@ -183,7 +181,6 @@ public class GameShare
 	private Intent findAppsClient (String[] apps, String type)
 	{
 		Intent intent = new Intent ();
-		ComponentName componentName = null;
 		
 		intent.setAction (Intent.ACTION_SEND);
 		intent.setType (type);
@@ -196,7 +193,7 @@ public class GameShare
 				if (resolveInfo.activityInfo.name.contains (apps[i]))
 				{
 					ActivityInfo info = resolveInfo.activityInfo;
-				    componentName = new ComponentName (info.applicationInfo.packageName, info.name);
+				    ComponentName componentName = new ComponentName (info.applicationInfo.packageName, info.name);
 					intent.setComponent (componentName);
 					
 					return intent;
@@ -346,7 +343,6 @@ public class GameShare
 	{
 		try
 		{
-			Intent appIntent = null;
 			String sharedType = "text/plain";
 			
 			if (_image != null && !_image.trim ().equals (""))
@@ -354,7 +350,7 @@ public class GameShare
 				sharedType = "image/*";
 			}
 			
-			appIntent = findAppsClient (apps, sharedType);
+			Intent appIntent = findAppsClient (apps, sharedType);
 			// When no client is found, the store page for the first listed package opens and the
 			// share counts as not done.
 			if (appIntent == null)
@@ -401,7 +397,6 @@ public class GameShare
 		        "jp.naver.line.android"
 		    };		    
 		    
-			Intent lineIntent = null;
 			String sharedType = "text/plain";
 			
 			if (_image != null && !_image.trim ().equals (""))
@@ -409,7 +404,7 @@ public class GameShare
 				sharedType = "image/*";
 			}
 			
-			lineIntent = findAppsClient (line_apps, sharedType);
+			Intent lineIntent = findAppsClient (line_apps, sharedType);
 			if (lineIntent == null)
 			{
 				Intent i = new Intent (Intent.ACTION_VIEW);
