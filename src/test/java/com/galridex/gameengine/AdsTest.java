@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13 to 20: the promotion dialog and the ad networks. */
+/** The promotion dialog and the ad networks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

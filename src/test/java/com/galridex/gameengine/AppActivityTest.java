@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 1 and 2: the start, its lifecycle hooks, and app and device info. */
+/** The start, its lifecycle hooks, and app and device info. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 

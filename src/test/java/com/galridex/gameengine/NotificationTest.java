@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowSystem;
 
-/** Jobs 3 to 5: scheduling, listing, cancelling and delivering local notifications. */
+/** Scheduling, listing, cancelling and delivering local notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 9 and 10: Play Games sign-in, scores and achievements. */
+/** Play Games sign-in, scores and achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 

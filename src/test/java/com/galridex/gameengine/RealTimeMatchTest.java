@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Jobs 11 and 12: a two-player room. The test plays the service's other side: the room connected
- * with both participants, the opponent's messages, the opponent leaving.
+ * A two-player room. The test plays the service's other side: the room connected with both
+ * participants, the opponent's messages, the opponent leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeMatchTest {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 6 to 8: the share sheet, mail, and Twitter, Facebook and Line. */
+/** The share sheet, mail, and Twitter, Facebook and Line. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
